@@ -1,0 +1,150 @@
+package ads.adapter;
+
+import android.app.Activity;
+
+import ads.config.SdkInit;
+
+import callbacks.RewardedVideoCallback;
+
+import errors.AdError;
+
+import loader.AdProvider;
+
+import logging.Logger;
+
+import mediation.LifecycleHelper;
+
+import strings.StringDecoder;
+
+import video.RewardedVideoError;
+
+public class RewardedVideoAdapter extends AdProvider {
+    private final String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    private RewardedVideoCallback listener = new RewardedVideoCallback() {
+
+        @Override
+        public void onVideoEnded() {
+
+        }
+
+        @Override
+        public void onVideoStarted() {
+
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened() {
+            Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            mainHandler.post(this::notifyOpened);
+        }
+
+        private void notifyOpened() {
+            onAdOpened();
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed() {
+            Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            mainHandler.post(this::notifyClosed);
+        }
+
+        private void notifyClosed() {
+            onAdDismissed();
+            onAdFinished();
+        }
+
+        @Override
+        public void onAvailabilityChanged(boolean available) {
+            mainHandler.post(() -> notifyRewarded(available));
+        }
+
+        private void notifyRewarded(boolean available) {
+            if (available) {
+                Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                onRewarded();
+            } else {
+                Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            }
+        }
+
+        @Override
+        public void onVideoLoadFailed(RewardedVideoError byteRewardedVideoError) {
+            Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            mainHandler.post(this::notifyLoadFailed);
+        }
+
+        private void notifyLoadFailed() {
+            onAdLoadFailed();
+        }
+
+        @Override
+        public void onVideoShowFailed(AdError byteAdError) {
+            Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            mainHandler.post(this::notifyShowFailed);
+        }
+
+        private void notifyShowFailed() {
+            reportError(0, "");
+        }
+
+        @Override
+        public void onVideoPlayFailed(RewardedVideoError byteRewardedVideoError) {
+            Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            mainHandler.post(this::notifyCompleted);
+        }
+
+        private void notifyCompleted() {
+            onAdCompleted();
+        }
+    };
+
+    public RewardedVideoAdapter(Activity activity, String adKey) {
+        super(activity, adKey);
+        Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + adKey);
+        setPlacement(StringDecoder.decode(new byte[]{}, ""));
+        LifecycleHelper.setVideoListener(listener);
+    }
+
+    @Override
+    public String getAdId() {
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + adKey + StringDecoder.decode(new byte[]{}, "") + SdkInit.idMap.get(adKey));
+        return SdkInit.idMap.get(adKey);
+    }
+
+    @Override
+    public String getName() {
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+
+    @Override
+    public void show() {
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + LifecycleHelper.isVideoReady());
+        if (LifecycleHelper.isVideoReady()) {
+            Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + adSource);
+            LifecycleHelper.showVideo(adSource);
+        } else {
+            Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return LifecycleHelper.isVideoReady();
+    }
+
+    @Override
+    public void dismiss() {
+        if (LifecycleHelper.isVideoReady()) {
+            Logger.v(TAG, getName() + StringDecoder.decode(new byte[]{}, ""));
+            onRewarded();
+        } else {
+            if (isLoaded() && !loadPending) {
+                super.dismiss();
+                LifecycleHelper.isVideoReady();
+                onAdFinished();
+
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ads.offerwall;
+
+import app.auth.AdUnit;
+
+import offerwall.LifecycleHelper;
+
+public class OfferwallAd extends AdUnit
+{
+	public void show()
+	{
+		if ( LifecycleHelper.isOfferwallAvailable() )
+		{
+			showLoading();
+			LifecycleHelper.showOfferwall();
+		}
+	}
+}

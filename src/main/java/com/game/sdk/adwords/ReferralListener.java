@@ -1,0 +1,5 @@
+package com.game.sdk.adwords;
+
+public interface ReferralListener {
+    void onReferralReceived(String referral);
+}
