@@ -9,9 +9,9 @@ import ads.banner.BannerViewHolder;
 
 import ads.config.ViewAdInitializer;
 
-import adview.AdConfig;
-import adview.AdView;
-import adview.AdViewHolder;
+import banner.AdConfig;
+import banner.AdView;
+import banner.AdViewHolder;
 
 import callbacks.BannerCallback;
 

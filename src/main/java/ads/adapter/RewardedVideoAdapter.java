@@ -10,7 +10,7 @@ import errors.AdError;
 
 import loader.AdProvider;
 
-import logging.Logger;
+import analytics.util.Logger;
 
 import mediation.LifecycleHelper;
 
@@ -50,7 +50,7 @@ public class RewardedVideoAdapter extends AdProvider {
         }
 
         private void notifyClosed() {
-            onAdDismissed();
+            onAdClosed();
             onAdFinished();
         }
 
@@ -75,7 +75,7 @@ public class RewardedVideoAdapter extends AdProvider {
         }
 
         private void notifyLoadFailed() {
-            onAdLoadFailed();
+            onAdFailed(0, "");
         }
 
         @Override
@@ -85,7 +85,7 @@ public class RewardedVideoAdapter extends AdProvider {
         }
 
         private void notifyShowFailed() {
-            reportError(0, "");
+            onAdFailed(0, "");
         }
 
         @Override
@@ -139,7 +139,7 @@ public class RewardedVideoAdapter extends AdProvider {
             Logger.v(TAG, getName() + StringDecoder.decode(new byte[]{}, ""));
             onRewarded();
         } else {
-            if (isLoaded() && !loadPending) {
+            if (isLoaded() && !loading) {
                 super.dismiss();
                 LifecycleHelper.isVideoReady();
                 onAdFinished();

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.unity3d.player.UnityPlayer;
 
-import log.Logger;
+import analytics.util.Logger;
 
 import reward.AdLoadListener;
-import reward.AdLoader;
-import reward.AdProvider;
+import loader.AdLoader;
+import loader.AdProvider;
 
 import strings.StringDecoder;
 
@@ -62,7 +62,7 @@ public class AdController {
             @Override
             public void onAdFailed(AdProvider provider, int errorCode, String message) {
                 Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + errorCode + StringDecoder.decode(new byte[]{}, "") + message);
-                onLoadFailed(provider.getProviderName());
+                onLoadFailed(provider.getName());
                 showPending = false;
             }
 

@@ -23,7 +23,7 @@ public class AdEventTracker {
 
         String msg = App.getInstance().toJson(data);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), msg);
-        Analytics.onEvent(App.appContext, source + StringDecoder.decode(new byte[]{}, "") + adType, eventName);
+        Analytics.onEvent(App.context, source + StringDecoder.decode(new byte[]{}, "") + adType, eventName);
         if (adType != null) {
             Bundle params = new Bundle();
             // Picks the extra analytics event by matching adType's hash code and value
@@ -40,11 +40,11 @@ public class AdEventTracker {
             switch (eventIndex) {
                 case 0:
                     params.putString(StringDecoder.decode(new byte[]{}, ""), source);
-                    EventLogger.logEvent(App.appContext, StringDecoder.decode(new byte[]{}, ""), params);
+                    EventLogger.logEvent(App.context, StringDecoder.decode(new byte[]{}, ""), params);
                     break;
                 case 1:
                     params.putString(StringDecoder.decode(new byte[]{}, ""), source);
-                    EventLogger.logEvent(App.appContext, StringDecoder.decode(new byte[]{}, ""), params);
+                    EventLogger.logEvent(App.context, StringDecoder.decode(new byte[]{}, ""), params);
                     break;
                 default:
                     break;

@@ -1,11 +1,11 @@
 package ads.banner;
 
-import adapter.RewardedVideoAdapter;
+import ads.adapter.RewardedVideoAdapter;
 
 import android.app.Activity;
 
-import reward.AdProvider;
-import reward.AdProviderFactory;
+import loader.AdProvider;
+import loader.AdProviderFactory;
 
 import app.ads.rewardcustom.CustomRewardedVideoAdapter;
 

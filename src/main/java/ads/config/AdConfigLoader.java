@@ -12,9 +12,9 @@ import java.util.Map;
 import core.Placement;
 import json.JsonKey;
 import nativead.NativeAdManager;
-import videoad.AdCache;
-import videoad.AdLoader;
-import viewad.AdManager;
+import loader.AdCache;
+import loader.AdLoader;
+import banner.AdManager;
 
 public class AdConfigLoader {
 

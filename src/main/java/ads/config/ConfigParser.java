@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.AdRules;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public class ConfigParser {
 

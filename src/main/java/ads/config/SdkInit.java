@@ -16,7 +16,7 @@ import loader.AdLoadListener;
 import loader.AdLoader;
 import loader.AdProvider;
 
-import logging.Logger;
+import analytics.util.Logger;
 
 import strings.StringDecoder;
 
@@ -32,7 +32,7 @@ public class SdkInit {
 
     static {
         idMap.put(key, StringDecoder.decode(new byte[]{}, ""));
-        AdConfigLoader.videoConfigs.configs.put(key, StringDecoder.decode(new byte[]{}, ""));
+        AdConfigLoader.videoConfigs.videoIds.put(key, StringDecoder.decode(new byte[]{}, ""));
     }
 
     public static void initialize(Activity activity) {

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import nativead.NativeAdManager;
-import sdk.LifecycleHelper;
-import text.StringDecoder;
+import mediation.LifecycleHelper;
+import strings.StringDecoder;
 
 public class SdkInitializer {
 

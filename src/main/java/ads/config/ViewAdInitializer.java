@@ -8,11 +8,11 @@ import java.util.Map;
 
 import ads.banner.AdEventTracker;
 import ads.banner.BannerAdFactory;
-import core.Logger;
-import text.StringDecoder;
-import viewad.AdManager;
-import viewad.AdView;
-import viewad.AdViewListener;
+import analytics.util.Logger;
+import strings.StringDecoder;
+import banner.AdManager;
+import banner.AdView;
+import banner.AdViewListener;
 
 /**
  * 广告初始化

@@ -6,9 +6,9 @@ public class AdRouter extends AdUnit
 {
 	//* members
 
-	private IntentAd appAd;
-	private OfferwallAd offerwallAd;
-	private TapjoyAd tapjoyAd;
+	private IntentAd appAd = new IntentAd();
+	private OfferwallAd offerwallAd = new OfferwallAd();
+	private TapjoyAd tapjoyAd = new TapjoyAd();
 
 	//* public methods
 

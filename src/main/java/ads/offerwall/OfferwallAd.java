@@ -2,7 +2,7 @@ package ads.offerwall;
 
 import app.auth.AdUnit;
 
-import offerwall.LifecycleHelper;
+import mediation.LifecycleHelper;
 
 public class OfferwallAd extends AdUnit
 {

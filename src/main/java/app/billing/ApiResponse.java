@@ -1,13 +1,15 @@
 package app.billing;
 
+import json.JsonName;
+
 public class ApiResponse
 {
 	//* server
 
-	@de.c_2 ( Oq = "" )
+	@JsonName("")
 	private int status;
 
-	@de.c_2 ( Oq = "" )
+	@JsonName("")
 	private String token;
 
 	//* public methods

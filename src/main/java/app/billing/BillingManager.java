@@ -163,15 +163,15 @@ public class BillingManager implements PurchasesUpdatedListener
 	{
 		PurchaseRequest purchaseRequest = new PurchaseRequest();
 		purchaseRequest.appId = App.appId;
-		purchaseRequest.purchaseToken = purchase.pg();
+		purchaseRequest.purchaseToken = purchase.getPurchaseToken();
 
-		AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).setDeveloperPayload(App.getJsonParser().aY(purchaseRequest)).build();
+		AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).setDeveloperPayload(App.getJsonParser().toJson(purchaseRequest)).build();
 
 		final BillingManager self = this;
 		billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> self.recordPurchase(purchase, billingResult));
 
 		ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken())
-		.setDeveloperPayload(App.getJsonParser().aY(purchaseRequest)).build();
+		.setDeveloperPayload(App.getJsonParser().toJson(purchaseRequest)).build();
 
 		final BillingManager self0 = this;
 		billingClient.consumeAsync(consumeParams, (billingResult, outToken) -> self0.recordPurchaseWithToken(purchase, billingResult, outToken));
@@ -181,7 +181,7 @@ public class BillingManager implements PurchasesUpdatedListener
 		String signatureLabel = StringDecoder.decode(new byte[] {}, "");
 		String signature = purchase.getSignature();
 
-		Logger.d(TAG, purchaseLabel + purchaseText + signatureLabel + signature + purchase.pv());
+		Logger.d(TAG, purchaseLabel + purchaseText + signatureLabel + signature + purchase.getSku());
 
 	}
 

@@ -14,10 +14,10 @@ import com.game.App;
 import com.game.ServerConfig;
 import com.game.UnityPlayerActivity;
 
-import fh.ab_2;
-import fh.ad_2;
-import fh.f_2;
-import fh.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -166,18 +166,18 @@ public class BillingService implements Application.ActivityLifecycleCallbacks, B
 
 		String url = StringDecoder.decode(new byte[] {}, "") + port + StringDecoder.decode(new byte[] {}, "") + b2Data;
 
-		ab_2 request = new ab_2.a_2().jU(url).acm();
+		Request request = new Request.Builder().url(url).build();
 
-		f_2 call = App.getHttpClient().d(request);
-		call.a(new g_2()
+		Call call = App.getHttpClient().newCall(request);
+		call.enqueue(new Callback()
 		{
 			@Override
-			public void a(final f_2 call, final ad_2 response) throws IOException
+			public void onResponse(final Call call, final Response response) throws IOException
 			{
 				try
 				{
-					String string = response.acs().acB();
-					ApiResponse apiResponse = App.getJsonParser().d(string, ApiResponse.class);
+					String string = response.body().string();
+					ApiResponse apiResponse = App.getJsonParser().fromJson(string, ApiResponse.class);
 
 					if ( apiResponse != null && apiResponse.getStatus() == 200 )
 					{
@@ -195,7 +195,7 @@ public class BillingService implements Application.ActivityLifecycleCallbacks, B
 			}
 
 			@Override
-			public void a(final f_2 call, final IOException e)
+			public void onFailure(final Call call, final IOException e)
 			{
 			}
 

@@ -1,13 +1,15 @@
 package app.billing;
 
+import json.JsonName;
+
 class PurchaseRequest
 {
 	//* server
 
-	@de.c_2 ( Oq = "" )
+	@JsonName("")
 	public String appId;
 
-	@de.c_2 ( Oq = "" )
+	@JsonName("")
 	public String purchaseToken;
 
 }

@@ -31,7 +31,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class DeviceHelper {
 

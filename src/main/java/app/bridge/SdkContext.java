@@ -6,7 +6,7 @@ import com.game.sdk.adwords.ReferralListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class SdkContext   {
     public static Activity activity = null;

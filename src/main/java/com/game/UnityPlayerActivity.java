@@ -52,14 +52,15 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.game.sdk.adwords.ReferralListener;
 import com.google.gson.Gson;
+import com.tapjoy.Tapjoy;
 import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
 
-import lifecycle.LifecycleHelper;
+import mediation.LifecycleHelper;
 
 import splash.SplashPage;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.Map;
 
@@ -115,20 +116,22 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private void initFBEvent() {
-        FacebookSdk.at(getApplicationContext());
-        FacebookSdk.aU(true);
-        AppEventsLogger.b(App.application);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        AppEventsLogger.activateApp(App.application);
     }
 
     private void initAd() {
         ViewAdInitializer.init(this);
         SdkInit.initialize(this);
         videoAdModule = new AdController(this, SdkInit.key);
+        mOfferWall = new AdRouter();
+        Tapjoy.connect(getApplicationContext(), AppConfig.tapjoyKey);
     }
 
     private void initFireBase() {
-        FirebaseMessaging.getInstance().bH(true);
-        FirebaseMessaging.getInstance().ft(StringDecoder.decode(new byte[]{}, ""));
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseMessaging.getInstance().subscribeToTopic(StringDecoder.decode(new byte[]{}, ""));
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Object result) {
@@ -337,8 +340,8 @@ public class UnityPlayerActivity extends Activity {
                             if (user != null) {
                                 userInfo.setFirstName(user.getDisplayName());
                                 userInfo.setEmail(user.getEmail());
-                                if (user.CV() != null) {
-                                    userInfo.setLastName(user.CV().toString());
+                                if (user.getPhotoUrl() != null) {
+                                    userInfo.setLastName(user.getPhotoUrl().toString());
                                 }
                                 data = new Gson().toJson(userInfo);
                             }
@@ -479,7 +482,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void slidey_firebaseSignOut() {
-        FirebaseAuth.getInstance().Ma();
+        FirebaseAuth.getInstance().signOut();
     }
 
     public void slidey_accountKitTokenCheck(String phone) {

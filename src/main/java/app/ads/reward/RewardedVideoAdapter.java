@@ -9,9 +9,9 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import core.Logger;
-import text.StringDecoder;
-import videoad.AdProvider;
+import analytics.util.Logger;
+import strings.StringDecoder;
+import loader.AdProvider;
 
 import ads.config.AdConfigLoader;
 
@@ -26,10 +26,10 @@ public class RewardedVideoAdapter extends AdProvider {
     private RewardedVideoAd rewardedVideoAd;
     private RewardedVideoAdListener rewardListener;
 
-    public RewardedVideoAdapter(Activity activity, String adTag) {
-        super(activity, adTag);
+    public RewardedVideoAdapter(Activity activity, String adKey) {
+        super(activity, adKey);
 
-        setLabel(StringDecoder.decode(new byte[]{}, ""));
+        setPlacement(StringDecoder.decode(new byte[]{}, ""));
 
         rewardListener = new RewardedVideoAdListener() {
             @Override
@@ -63,7 +63,7 @@ public class RewardedVideoAdapter extends AdProvider {
             public void onRewarded(RewardItem rewardItem) {
                 Logger.e(TAG, StringDecoder.decode(new byte[]{}, ""));
                 // 广告击中奖励回调
-                onAdRewarded();
+                RewardedVideoAdapter.this.onRewarded();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class RewardedVideoAdapter extends AdProvider {
      */
     @Override
     public String getAdId() {
-        return AdConfigLoader.videoConfigs.videoIds.get(adTag);
+        return AdConfigLoader.videoConfigs.videoIds.get(adKey);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ads.reward.RewardedVideoAdapter;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import ads.config.AdConfigLoader;
 
@@ -15,8 +15,8 @@ import ads.config.AdConfigLoader;
  */
 public class CustomRewardedVideoAdapter extends RewardedVideoAdapter {
 
-    public CustomRewardedVideoAdapter(Activity activity, String adTag) {
-        super(activity, adTag);
+    public CustomRewardedVideoAdapter(Activity activity, String adKey) {
+        super(activity, adKey);
         setSubLabel(StringDecoder.decode(new byte[]{}, ""));
     }
 
@@ -37,7 +37,7 @@ public class CustomRewardedVideoAdapter extends RewardedVideoAdapter {
      */
     @Override
     public String getAdId() {
-        return AdConfigLoader.videoConfigs.nativeIds.get(adTag);
+        return AdConfigLoader.videoConfigs.nativeIds.get(adKey);
     }
 
 }

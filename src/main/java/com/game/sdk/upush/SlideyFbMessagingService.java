@@ -77,22 +77,22 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
         }
 
         String channelId = this.getPackageName();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).h(this.pickLocalizedText(message.getTitles())).i(this.pickLocalizedText(message.getBodies())).b(this.createClickIntent(this, message.getType())).c(this.createDismissIntent(this)).ag(1).C(true).m(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setContentTitle(this.pickLocalizedText(message.getTitles())).setContentText(this.pickLocalizedText(message.getBodies())).setContentIntent(this.createClickIntent(this, message.getType())).setDeleteIntent(this.createDismissIntent(this)).setPriority(1).setAutoCancel(true).setWhen(System.currentTimeMillis());
         Notification notification;
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             try {
-                Bitmap r = ((BitmapDrawable) ContextCompat.f(this, R.mipmap.ic_launcher)).getBitmap();
-                builder.setLargeIcon(r).ah(ContextCompat.h(this, R.color.colorPrimary)).ae(R.drawable.ic_fb_small);
+                Bitmap r = ((BitmapDrawable) ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).getBitmap();
+                builder.setLargeIcon(r).setColor(ContextCompat.getColor(this, R.color.colorPrimary)).setSmallIcon(R.drawable.ic_fb_small);
             } catch (Exception e) {
             }
         } else {
-            builder.ae(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         }
 
 
         int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hourOfDay > 7) {
-            builder.af(1);
+            builder.setDefaults(1);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,0 +1,23 @@
+package analytics.util;
+
+import android.util.Log;
+
+public class Logger {
+    private static final String TAG = Logger.class.getSimpleName();
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+}

@@ -1,0 +1,7 @@
+package app.auth;
+
+public interface PhoneCallback {
+    void onPhoneReceived(String phone);
+
+    void onPhoneFailed(String errorMessage);
+}

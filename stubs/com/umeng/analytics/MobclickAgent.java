@@ -1,0 +1,35 @@
+// Stand-in for Umeng analytics: no server; it logs each event it is given.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    private static final String TAG = "MobclickAgent";
+
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "onEvent " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d(TAG, "onEvent " + eventId + " " + label);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+        Log.d(TAG, "onEvent " + eventId + " " + map);
+    }
+
+    public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
+        Log.d(TAG, "onEventValue " + eventId + " " + map + " " + value);
+    }
+
+    public static void onResume(Context context) {
+        Log.d(TAG, "onResume");
+    }
+
+    public static void onPause(Context context) {
+        Log.d(TAG, "onPause");
+    }
+}
