@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import core.AdRules;
 
@@ -75,7 +76,7 @@ public abstract class AdProvider {
             return true;
         }
         return (rule.maxCount <= 0 || shown[0] < rule.maxCount)
-                && System.currentTimeMillis() - shown[1] >= rule.intervalMillis;
+                && SystemClock.elapsedRealtime() - shown[1] >= rule.intervalMillis;
     }
 
     protected void onLoadStarted() {
@@ -91,7 +92,7 @@ public abstract class AdProvider {
     protected void onAdOpened() {
         long[] shown = impressions.computeIfAbsent(adKey, k -> new long[2]);
         shown[0]++;
-        shown[1] = System.currentTimeMillis();
+        shown[1] = SystemClock.elapsedRealtime();
         dispatch(l -> l.onAdOpened(this), l -> l.onShown(this));
     }
 
