@@ -1,5 +1,9 @@
 package com.game.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.game.UnityPlayerActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the Unity engine's part, with Robolectric as Android: starts the game's activity, then reads one
@@ -58,9 +63,23 @@ public class UnityHost {
                 System.out.println("error: " + e);
             }
             ShadowLooper.idleMainLooper();
+            showScreen(controller.get());
         }
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    private int toastsShown;
+
+    /** What a player would see: the toasts and the screens that the call started. */
+    private void showScreen(UnityPlayerActivity activity) {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + started.toUri(0));
+        }
     }
 
     private static void call(Object activity, String line) throws Exception {
