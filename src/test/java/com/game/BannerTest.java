@@ -33,21 +33,31 @@ public class BannerTest extends GameTest {
         assertEquals(Collections.emptyList(), unity());
     }
 
-    @Test
-    public void showPutsTheBannerAtTheBottomAndHideRemovesIt() {
-        activity.slidey_hideBannerAdView();
+    private void showOnceStarted() {
         activity.slidey_setAdConfig("{}");
         idle();
         unity();
         activity.slidey_showBannerAdView();
         idle();
-        View layout = activity.findViewById(R.id.ad_view);
-        View root = (View) layout.getParent();
+    }
+
+    @Test
+    public void showPutsTheLoadedBannerAtTheBottomAndReportsIt() {
+        showOnceStarted();
+        View root = (View) activity.findViewById(R.id.ad_view).getParent();
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) root.getLayoutParams()).gravity);
         assertEquals(View.GONE, activity.findViewById(R.id.ad_loading_view).getVisibility());
         assertTrue(((ViewGroup) activity.findViewById(R.id.ad_banner_view)).getChildAt(0) instanceof BannerView);
         assertEquals(1, unity().size());
+    }
+
+    @Test
+    public void hideRemovesTheBannerAndIsHarmlessBeforeAnyShow() {
+        activity.slidey_hideBannerAdView();
+        showOnceStarted();
+        BannerView banner = (BannerView) ((ViewGroup) activity.findViewById(R.id.ad_banner_view)).getChildAt(0);
         activity.slidey_hideBannerAdView();
         assertNull(activity.findViewById(R.id.ad_view));
+        assertNull(banner.getParent());
     }
 }
