@@ -37,13 +37,17 @@ public class OfferwallTest extends GameTest {
     }
 
     @Test
-    public void ironsourceShowsTheLoadingIndicatorAndItsOfferwall() {
+    public void ironsourceShowsTheLoadingIndicatorAndItsOfferwallAndHidesItOnTheReturn() {
         activity.slidey_setAdConfig("{}");
         idle();
         activity.slidey_openIronsource();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         assertEquals(LifecycleHelper.OfferwallActivity.class.getName(), nextStarted().getComponent().getClassName());
+        controller.pause().resume();
+        idle();
+        assertFalse(loading.isShowing());
     }
 
     @Test
