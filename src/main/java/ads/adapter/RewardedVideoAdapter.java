@@ -25,7 +25,7 @@ public class RewardedVideoAdapter extends AdProvider {
 
         @Override
         public void onVideoEnded() {
-
+            mainHandler.post(RewardedVideoAdapter.this::onRewarded);
         }
 
         @Override
@@ -56,13 +56,13 @@ public class RewardedVideoAdapter extends AdProvider {
 
         @Override
         public void onAvailabilityChanged(boolean available) {
-            mainHandler.post(() -> notifyRewarded(available));
+            mainHandler.post(() -> notifyAvailable(available));
         }
 
-        private void notifyRewarded(boolean available) {
+        private void notifyAvailable(boolean available) {
             if (available) {
                 Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                onRewarded();
+                onAdLoaded();
             } else {
                 Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
@@ -91,11 +91,11 @@ public class RewardedVideoAdapter extends AdProvider {
         @Override
         public void onVideoPlayFailed(RewardedVideoError byteRewardedVideoError) {
             Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            mainHandler.post(this::notifyCompleted);
+            mainHandler.post(this::notifyPlayFailed);
         }
 
-        private void notifyCompleted() {
-            onAdCompleted();
+        private void notifyPlayFailed() {
+            onAdFailed(0, "");
         }
     };
 
@@ -137,7 +137,7 @@ public class RewardedVideoAdapter extends AdProvider {
     public void dismiss() {
         if (LifecycleHelper.isVideoReady()) {
             Logger.v(TAG, getName() + StringDecoder.decode(new byte[]{}, ""));
-            onRewarded();
+            onAdFinished();
         } else {
             if (isLoaded() && !loading) {
                 super.dismiss();

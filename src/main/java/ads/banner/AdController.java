@@ -56,7 +56,10 @@ public class AdController {
             @Override
             public void onAdLoaded(AdProvider provider) {
                 Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-                showPending = false;
+                if (showPending) {
+                    showPending = false;
+                    adLoader.show();
+                }
             }
 
             @Override

@@ -103,13 +103,16 @@ public class AdConfigLoader {
             String unitId = entry.getKey();
             UnitConfig unitConfig = entry.getValue();
 
-            if (TextUtils.isEmpty(unitId) || unitConfig.slots == null) {
+            if (TextUtils.isEmpty(unitId) || unitConfig == null || unitConfig.slots == null) {
                 continue;
             }
 
             List<Integer> types = new LinkedList<>();
 
             for (AdItem ad : unitConfig.slots) {
+                if (ad == null) {
+                    continue;
+                }
                 int type = com.ads.AdTypes.getType(ad.name);
                 if (type == -1) {
                     continue;
