@@ -714,9 +714,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (bannerAdModule != null) {
-                    bannerAdModule.onDestroy();
-                }
+                slidey_hideBannerAdView();
                 bannerAdModule = new BottomBannerAd(UnityPlayerActivity.this, mUnityPlayer);
                 bannerAdModule.onResume();
             }
