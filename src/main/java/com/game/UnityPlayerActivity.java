@@ -40,7 +40,7 @@ import analytics.util.PendingMessageStore;
 
 import app.model.UserInfo;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -132,10 +132,10 @@ public class UnityPlayerActivity extends Activity {
     private void initFireBase() {
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         FirebaseMessaging.getInstance().subscribeToTopic(StringDecoder.decode(new byte[]{}, ""));
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new SuccessListener() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void onSuccess(Object result) {
-                onTokenResult((InstanceIdResult) result);
+            public void onSuccess(InstanceIdResult result) {
+                onTokenResult(result);
             }
 
             public void onTokenResult(InstanceIdResult instanceIdResult) {

@@ -1,9 +1,10 @@
 // Stand-in for Firebase Instance ID: no server; this install's token is made once, at random.
 package com.google.firebase.iid;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import tasks.Task;
+import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
@@ -13,7 +14,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public Task getInstanceId() {
-        return new Task(new InstanceIdResult(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 }
