@@ -46,7 +46,7 @@ public class SlideyGoogleAnalyticsReceiver extends BroadcastReceiver {
                         while (extraIterator.hasNext()) {
                             String temp = (String) extraIterator.next();
                             String extra;
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 extra = intent.getExtras().get(temp).toString();
                             } else {
                                 extra = (String) intent.getExtras().get(temp);

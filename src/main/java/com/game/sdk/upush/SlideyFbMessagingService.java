@@ -77,9 +77,9 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
         }
 
         String channelId = this.getPackageName();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setContentTitle(this.pickLocalizedText(message.getTitles())).setContentText(this.pickLocalizedText(message.getBodies())).setContentIntent(this.createClickIntent(this, message.getType())).setDeleteIntent(this.createDismissIntent(this)).setPriority(1).setAutoCancel(true).setWhen(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setContentTitle(this.pickLocalizedText(message.getTitles())).setContentText(this.pickLocalizedText(message.getBodies())).setContentIntent(this.createClickIntent(this, message.getType())).setDeleteIntent(this.createDismissIntent(this)).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true).setWhen(System.currentTimeMillis());
         Notification notification;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Bitmap r = ((BitmapDrawable) ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).getBitmap();
                 builder.setLargeIcon(r).setColor(ContextCompat.getColor(this, R.color.colorPrimary)).setSmallIcon(R.drawable.ic_fb_small);
@@ -92,7 +92,7 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
 
         int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hourOfDay > 7) {
-            builder.setDefaults(1);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -125,14 +125,14 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), type);
         }
 
-        return PendingIntent.getBroadcast(context, (int)System.currentTimeMillis(), intent, 268435456);
+        return PendingIntent.getBroadcast(context, (int)System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private PendingIntent createDismissIntent(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, SlideyFbNotificationBroadcast.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, ""), 11);
-        return PendingIntent.getBroadcast(context, (int)(System.currentTimeMillis() + 1L), intent, 268435456);
+        return PendingIntent.getBroadcast(context, (int)(System.currentTimeMillis() + 1L), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     // Picks the text for the full locale, then the language, then a fallback key

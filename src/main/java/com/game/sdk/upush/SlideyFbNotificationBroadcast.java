@@ -51,7 +51,7 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver {
                 intent.putExtra(StringDecoder.decode(new byte[]{}, ""), data);
             }
 
-            intent.setFlags(337641472);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(intent);
         }
     }
