@@ -88,11 +88,11 @@ public class DeviceHelper {
         });
     }
 
-    public static boolean isSuspicious() {
+    public static boolean isEmulator() {
         return EmulatorChecker.isEmulator();
     }
 
-    public static boolean isRooted() {
+    public static boolean isVpn() {
         return AppUtils.hasVpnInterface();
 
     }
@@ -172,7 +172,7 @@ public class DeviceHelper {
         return hexString;
     }
 
-    public static String getDecodedDefault() {
+    public static String getVersionName() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
@@ -192,11 +192,11 @@ public class DeviceHelper {
         return AppUtils.collapseWhitespace(Build.MODEL);
     }
 
-    public static String getChannel() {
+    public static String getNetworkName() {
         return AppUtils.getNetworkName(SdkContext.activity);
     }
 
-    public static void handlePermission(final String message) {
+    public static void share(final String message) {
         Gson gson = new Gson();
         KeyValuePair keyValuePair = gson.fromJson(message, KeyValuePair.class);
         SdkContext.activity.runOnUiThread(new  Runnable() {
@@ -209,17 +209,16 @@ public class DeviceHelper {
         });
     }
 
-    public static boolean isDisabled() {
+    public static boolean isDebug() {
         return false;
     }
 
-    public static void openMarketPage(String message) {
-        Intent marketIntent = IntentHelper.createMarketIntent(SdkContext.activity, message, false);
+    public static void openMarketPage(String pkg) {
+        Intent marketIntent = IntentHelper.createMarketIntent(SdkContext.activity, pkg, false);
         if (marketIntent != null) {
             SdkContext.activity.startActivity(marketIntent);
         }
         else {
-            String pkg = message;
             SdkContext.activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "") + pkg)));
         }
     }
@@ -269,37 +268,37 @@ public class DeviceHelper {
         }
     }
 
-    public static void openUrl(String url, String extras) {
-        PendingMessageStore.save(SdkContext.activity, url, extras);
+    public static void copy(String label, String value) {
+        PendingMessageStore.save(SdkContext.activity, label, value);
     }
 
-    public static void openUri(String message) {
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(message));
+    public static void openUri(String url) {
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(url));
         SdkContext.activity.startActivity(intent);
     }
 
-    public static Boolean isPackageAvailable(String message) {
-        return AppUtils.isAppInstalled(SdkContext.activity, message);
+    public static Boolean isPackageAvailable(String packageName) {
+        return AppUtils.isAppInstalled(SdkContext.activity, packageName);
     }
 
-    public static void openWebView(final String message) {
+    public static void openApp(final String packageName) {
         SdkContext.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.launchPackage(SdkContext.activity, message);
+                AppUtils.launchPackage(SdkContext.activity, packageName);
             }
         });
     }
 
-    public static String getBlankString() {
+    public static String getOsVersion() {
         return "";
     }
 
-    public static int getFixedValue() {
+    public static int getVersionCode() {
         return 9;
     }
 
-    public static String getEmptyName() {
+    public static String getChannel() {
         return "";
     }
 

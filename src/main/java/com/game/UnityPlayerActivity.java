@@ -373,9 +373,9 @@ public class UnityPlayerActivity extends Activity {
         accountKitModule = new PhoneLoginManager(this);
         accountKitModule.setListener(new PhoneCallback() {
             @Override
-            public void onPhoneReceived(String Phone) {
-                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + Phone);
-                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), Phone);
+            public void onPhoneReceived(String phone) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + phone);
+                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), phone);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public int slidey_ver_code() {
-        return DeviceHelper.getFixedValue();
+        return DeviceHelper.getVersionCode();
     }
 
     public String slidey_pg() {
@@ -417,7 +417,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean slidey_debug() {
-        return DeviceHelper.isDisabled();
+        return DeviceHelper.isDebug();
     }
 
     public String slidey_lang() {
@@ -425,8 +425,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String slidey_ver() {
-        Log.e(TAG, DeviceHelper.getDecodedDefault());
-        return DeviceHelper.getDecodedDefault();
+        Log.e(TAG, DeviceHelper.getVersionName());
+        return DeviceHelper.getVersionName();
     }
 
     public String slidey_dev_fac() {
@@ -434,7 +434,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String slidey_channel() {
-        return DeviceHelper.getEmptyName();
+        return DeviceHelper.getChannel();
     }
 
     public int slidey_sdk_int() {
@@ -446,15 +446,15 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String slidey_network() {
-        return DeviceHelper.getChannel();
+        return DeviceHelper.getNetworkName();
     }
 
     public boolean slidey_isRoot() {
-        return DeviceHelper.isSuspicious();
+        return DeviceHelper.isEmulator();
     }
 
     public String slidey_os_ver() {
-        return DeviceHelper.getBlankString();
+        return DeviceHelper.getOsVersion();
     }
 
     public boolean slidey_isProxy() {
@@ -462,7 +462,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean slidey_isVPN() {
-        return DeviceHelper.isRooted();
+        return DeviceHelper.isVpn();
     }
 
     public String slidey_umid() {
@@ -519,11 +519,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void slidey_copy(String label, String value) {
-        DeviceHelper.openUrl(label, value);
+        DeviceHelper.copy(label, value);
     }
 
     public void slidey_share(String url) {
-        DeviceHelper.handlePermission(url);
+        DeviceHelper.share(url);
     }
 
     public void slidey_toast(String msg) {
@@ -631,11 +631,11 @@ public class UnityPlayerActivity extends Activity {
         return videoAdModule != null && videoAdModule.isAdReady(adKey);
     }
 
-    public void slidey_preLoadInterstitialAd(String AdKey) {
+    public void slidey_preLoadInterstitialAd(String adKey) {
 
     }
 
-    public boolean slidey_isPreLoadIntersititialAd(String AdKey) {
+    public boolean slidey_isPreLoadIntersititialAd(String adKey) {
         return false;
     }
 
@@ -653,7 +653,7 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    public void slidey_showInterstitialAd(String AdKey) {
+    public void slidey_showInterstitialAd(String adKey) {
 
     }
 
@@ -742,35 +742,35 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    public void slidey_clickSubscribeBtn(String SKU) {
+    public void slidey_clickSubscribeBtn(String sku) {
         runOnUiThread(() -> {
 
         });
     }
 
-    public void slidey_clickInAppBtn(String SKU) {
-        runOnUiThread(() -> BillingService.getInstance().buyProduct(SKU));
+    public void slidey_clickInAppBtn(String sku) {
+        runOnUiThread(() -> BillingService.getInstance().buyProduct(sku));
     }
 
     public void slidey_queryPurchaseHistory() {
         runOnUiThread(() -> BillingService.getInstance().refreshPurchases());
     }
 
-    public void slidey_openAppInGooglePlayByPg(String Url) {
-        runOnUiThread(() -> DeviceHelper.openMarketPage(Url));
+    public void slidey_openAppInGooglePlayByPg(String packageName) {
+        runOnUiThread(() -> DeviceHelper.openMarketPage(packageName));
     }
 
-    public void slidey_openWebPage(String Url) {
-        runOnUiThread(() -> DeviceHelper.openUri(Url));
+    public void slidey_openWebPage(String url) {
+        runOnUiThread(() -> DeviceHelper.openUri(url));
     }
 
-    public boolean slidey_checkAppInstalled(String Url) {
-        return DeviceHelper.isPackageAvailable(Url);
+    public boolean slidey_checkAppInstalled(String packageName) {
+        return DeviceHelper.isPackageAvailable(packageName);
     }
 
 
-    public void slidey_openApp(String Url) {
-        runOnUiThread(() -> DeviceHelper.openWebView(Url));
+    public void slidey_openApp(String packageName) {
+        runOnUiThread(() -> DeviceHelper.openApp(packageName));
     }
 
     //是否有网络
@@ -782,8 +782,8 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(() -> EventLogger.logEvent(this, key));
     }
 
-    public void slidey_onFBEvent(String price, double value) {
-        runOnUiThread(() -> EventLogger.logValueEvent(this, price, value));
+    public void slidey_onFBEvent(String key, double value) {
+        runOnUiThread(() -> EventLogger.logValueEvent(this, key, value));
     }
 
     public void slidey_onFBEvent(String key, String param) {
