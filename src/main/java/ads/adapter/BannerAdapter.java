@@ -37,13 +37,13 @@ public class BannerAdapter extends AdView {
     private BannerView banner;
 
     @Override
-    public void detach(AdViewHolder admobViewHolder) {
-        cleanup((BannerViewHolder) admobViewHolder);
+    public void detach(AdViewHolder holder) {
+        cleanup((BannerViewHolder) holder);
     }
 
     @Override
-    public void attach(AdViewHolder admobViewHolder) {
-        render((BannerViewHolder) admobViewHolder);
+    public void attach(AdViewHolder holder) {
+        render((BannerViewHolder) holder);
     }
 
     static String getErrorString(int errorCode) {
@@ -53,8 +53,8 @@ public class BannerAdapter extends AdView {
         return errorStrings[errorCode];
     }
 
-    public BannerAdapter(Context context, String s) {
-        super(context, s);
+    public BannerAdapter(Context context, String unitId) {
+        super(context, unitId);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class BannerAdapter extends AdView {
             }
 
             @Override
-            public void onBannerLoadFailed(AdError byteBannerError) {
-                String msg = getErrorString(byteBannerError.getErrorCode());
-                notifyLoadFailed(byteBannerError.getErrorCode(), msg);
+            public void onBannerLoadFailed(AdError error) {
+                String msg = getErrorString(error.getErrorCode());
+                notifyLoadFailed(error.getErrorCode(), msg);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class BannerAdapter extends AdView {
 
             @Override
             public void onBannerClicked() {
-                onAdClicked((AdView) null);
+                onAdClicked(null);
             }
 
             @Override
@@ -137,6 +137,6 @@ public class BannerAdapter extends AdView {
         }
     }
 
-    public void cleanup(BannerViewHolder admobViewHolder) {
+    public void cleanup(BannerViewHolder bannerViewHolder) {
     }
 }

@@ -69,7 +69,7 @@ public class RewardedVideoAdapter extends AdProvider {
         }
 
         @Override
-        public void onVideoLoadFailed(RewardedVideoError byteRewardedVideoError) {
+        public void onVideoLoadFailed(RewardedVideoError error) {
             Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             mainHandler.post(this::notifyLoadFailed);
         }
@@ -79,7 +79,7 @@ public class RewardedVideoAdapter extends AdProvider {
         }
 
         @Override
-        public void onVideoShowFailed(AdError byteAdError) {
+        public void onVideoShowFailed(AdError error) {
             Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             mainHandler.post(this::notifyShowFailed);
         }
@@ -89,7 +89,7 @@ public class RewardedVideoAdapter extends AdProvider {
         }
 
         @Override
-        public void onVideoPlayFailed(RewardedVideoError byteRewardedVideoError) {
+        public void onVideoPlayFailed(RewardedVideoError error) {
             Logger.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             mainHandler.post(this::notifyPlayFailed);
         }
@@ -141,7 +141,6 @@ public class RewardedVideoAdapter extends AdProvider {
         } else {
             if (isLoaded() && !loading) {
                 super.dismiss();
-                LifecycleHelper.isVideoReady();
                 onAdFinished();
 
             }

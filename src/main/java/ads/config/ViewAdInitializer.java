@@ -36,9 +36,9 @@ public class ViewAdInitializer {
 
         AdManager.setListener(new AdViewListener() {
             @Override
-            public void onAdShown(View view, AdView nativeAdView) {
+            public void onAdShown(View view, AdView adView) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                AdEventTracker.reportAdEvent(nativeAdView.getPlacement(), nativeAdView.isDefault() ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), nativeAdView.getUnitId(), nativeAdView.getSourceName(), StringDecoder.decode(new byte[]{}, ""));
+                AdEventTracker.reportAdEvent(adView.getPlacement(), adView.isDefault() ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), adView.getUnitId(), adView.getSourceName(), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
@@ -52,9 +52,9 @@ public class ViewAdInitializer {
             }
 
             @Override
-            public void onAdClicked(View view, AdView nativeAdView) {
+            public void onAdClicked(View view, AdView adView) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                AdEventTracker.reportAdEvent(nativeAdView.getPlacement(), nativeAdView.isDefault() ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), nativeAdView.getUnitId(), nativeAdView.getSourceName(), StringDecoder.decode(new byte[]{}, ""));
+                AdEventTracker.reportAdEvent(adView.getPlacement(), adView.isDefault() ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), adView.getUnitId(), adView.getSourceName(), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
