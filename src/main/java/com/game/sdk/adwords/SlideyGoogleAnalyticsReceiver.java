@@ -16,7 +16,6 @@ import app.bridge.SdkContext;
 import com.kochava.base.ReferralReceiver;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +28,8 @@ public class SlideyGoogleAnalyticsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            ReferralReceiver kochavReferralReceiver = new ReferralReceiver();
-            kochavReferralReceiver.onReceive(context, intent);
+            ReferralReceiver kochavaReferralReceiver = new ReferralReceiver();
+            kochavaReferralReceiver.onReceive(context, intent);
         } catch (Exception e) {
         }
 
@@ -41,19 +40,16 @@ public class SlideyGoogleAnalyticsReceiver extends BroadcastReceiver {
                     this.trackReferral(context, referrer);
                     if (intent.getExtras() != null) {
                         // Logs every extra of the broadcast
-                        Iterator extraIterator = intent.getExtras().keySet().iterator();
-
-                        while (extraIterator.hasNext()) {
-                            String temp = (String) extraIterator.next();
+                        for (String key : intent.getExtras().keySet()) {
                             String extra;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                extra = intent.getExtras().get(temp).toString();
+                                extra = intent.getExtras().get(key).toString();
                             } else {
-                                extra = (String) intent.getExtras().get(temp);
+                                extra = (String) intent.getExtras().get(key);
                             }
 
                             if (!TextUtils.isEmpty(extra)) {
-                                Log.v(StringDecoder.decode(new byte[]{}, "") + temp, extra);
+                                Log.v(StringDecoder.decode(new byte[]{}, "") + key, extra);
                             }
                         }
                     }
@@ -77,20 +73,13 @@ public class SlideyGoogleAnalyticsReceiver extends BroadcastReceiver {
     private void trackReferral(Context context, String referral) {
         Uri referralUri = Uri.parse(StringDecoder.decode(new byte[]{}, "") + referral);
         List<String> keys = Arrays.asList(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-        Map<String, String> kv = new LinkedHashMap();
-        Iterator iterator = keys.iterator();
-
-        String key;
-        while (iterator.hasNext()) {
-            key = (String) iterator.next();
+        Map<String, String> kv = new LinkedHashMap<>();
+        for (String key : keys) {
             putQueryParameter(referralUri, key, kv);
         }
 
-        iterator = kv.entrySet().iterator();
-
-        while (iterator.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) iterator.next();
-            Log.v(StringDecoder.decode(new byte[]{}, ""), (String) entry.getKey() + StringDecoder.decode(new byte[]{}, "") + (String) entry.getValue());
+        for (Map.Entry<String, String> entry : kv.entrySet()) {
+            Log.v(StringDecoder.decode(new byte[]{}, ""), entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
         }
 
         Analytics.onEvent(context, StringDecoder.decode(new byte[]{}, ""), kv);

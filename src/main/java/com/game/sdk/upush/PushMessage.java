@@ -16,8 +16,8 @@ public class PushMessage {
     private String type;
 
     public PushMessage() {
-        titles = new HashMap();
-        bodies = new HashMap();
+        titles = new HashMap<>();
+        bodies = new HashMap<>();
     }
 
 

@@ -65,7 +65,7 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(PushMessage message) {
-        NotificationManager id = (NotificationManager)this.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        NotificationManager notificationManager = (NotificationManager)this.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         int notifyId;
         try {
             notifyId = notificationId(message);
@@ -81,8 +81,8 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
         Notification notification;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                Bitmap r = ((BitmapDrawable) ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).getBitmap();
-                builder.setLargeIcon(r).setColor(ContextCompat.getColor(this, R.color.colorPrimary)).setSmallIcon(R.drawable.ic_fb_small);
+                Bitmap largeIcon = ((BitmapDrawable) ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).getBitmap();
+                builder.setLargeIcon(largeIcon).setColor(ContextCompat.getColor(this, R.color.colorPrimary)).setSmallIcon(R.drawable.ic_fb_small);
             } catch (Exception e) {
             }
         } else {
@@ -97,8 +97,8 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, this.getString(com.ads.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-            if (id != null) {
-                id.createNotificationChannel(notificationChannel);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
             }
 
             notification = builder.build();
@@ -106,9 +106,9 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
             notification = builder.build();
         }
 
-        if (id != null) {
-            id.cancel(notifyId);
-            id.notify(notifyId, notification);
+        if (notificationManager != null) {
+            notificationManager.cancel(notifyId);
+            notificationManager.notify(notifyId, notification);
         }
 
     }
@@ -147,11 +147,11 @@ public class SlideyFbMessagingService extends FirebaseMessagingService {
             String primaryLocale = defaultLocale.getLanguage();
             String finalValue = "";
             if (values.containsKey(currentLocale)) {
-                finalValue = (String)values.get(currentLocale);
+                finalValue = values.get(currentLocale);
             } else if (values.containsKey(primaryLocale)) {
-                finalValue = (String)values.get(primaryLocale);
+                finalValue = values.get(primaryLocale);
             } else if (values.containsKey(StringDecoder.decode(new byte[]{}, ""))) {
-                finalValue = (String)values.get(StringDecoder.decode(new byte[]{}, ""));
+                finalValue = values.get(StringDecoder.decode(new byte[]{}, ""));
             }
 
             return finalValue;
