@@ -9,14 +9,14 @@ import android.content.Intent;
 public class PendingMessageStore {
     private static boolean pending;
 
-    public static void save(Context context, String label, String text) {
+    public static void copy(Context context, String label, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
         pending = true;
     }
 
     /** Shares the text, to the named app when one is given; false when that app cannot take it. */
-    public static boolean handle(Context context, String packageName, String text) {
+    public static boolean share(Context context, String packageName, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
         if (packageName != null) {
             intent.setPackage(packageName);

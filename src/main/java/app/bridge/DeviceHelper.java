@@ -201,9 +201,9 @@ public class DeviceHelper {
         KeyValuePair keyValuePair = gson.fromJson(message, KeyValuePair.class);
         SdkContext.activity.runOnUiThread(new  Runnable() {
             public void run() {
-                if (!PendingMessageStore.handle(SdkContext.activity, StringDecoder.decode(new byte[]{}, ""), keyValuePair.key)) {
-                    PendingMessageStore.save(SdkContext.activity, keyValuePair.value, StringDecoder.decode(new byte[]{}, ""));
-                    PendingMessageStore.handle(SdkContext.activity, null, keyValuePair.value);
+                if (!PendingMessageStore.share(SdkContext.activity, StringDecoder.decode(new byte[]{}, ""), keyValuePair.key)) {
+                    PendingMessageStore.copy(SdkContext.activity, keyValuePair.value, StringDecoder.decode(new byte[]{}, ""));
+                    PendingMessageStore.share(SdkContext.activity, null, keyValuePair.value);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class DeviceHelper {
     }
 
     public static void copy(String label, String value) {
-        PendingMessageStore.save(SdkContext.activity, label, value);
+        PendingMessageStore.copy(SdkContext.activity, label, value);
     }
 
     public static void openUri(String url) {
